@@ -63,13 +63,13 @@ public class DataLogicProduct {
 
        public ProductInfoExt getProductPlatByRef(final String ref_carte, final String ref_item) throws BasicException { 
                // Same column list as requestProducts, except that C.price from CARTE_ITEM takes
-               // the PRICESELL position. ref_carte is bound to P.REF_WEB and ref_item to
-               // C.REF_WEB, in placeholder order. Unlike getProductInfo, removed and hidden
+               // the PRICESELL position. ref_item is bound to P.REF_WEB and ref_carte to
+               // C.REF_WEB, the carte's reference on its lines. Unlike getProductInfo, removed and hidden
                // products are not filtered out.
                return  (ProductInfoExt) new  PreparedSentence(
                        s, "SELECT P.ID, P.CODE, P.NAME, P.PRICEBUY, C.price, P.CATEGORY, P.TAXCAT, P.path, P.order_item, P.price_type, P.sp, P.emp, P.lv, P.price_sp, P.price_emp, P.price_lv, P.price_junior, P.price_senior, P.price_mega, P.price_sp_junior, P.price_sp_senior, P.price_sp_mega, P.price_emp_junior, P.price_emp_senior, P.price_emp_mega, P.price_lv_junior, P.price_lv_senior, P.price_lv_mega, P.menu, P.ATTRIBUTES, P.prepared, " + AppLocal.SQLFunction + "(P.printer, -1) as printer, P.many_size, P.different_price, P.color, " + AppLocal.SQLFunction + "(P.TAXEMP, '000') as TAXEMP, " + AppLocal.SQLFunction + "(P.TAXLV, '000') as TAXLV, P.label, " + AppLocal.SQLFunction + "(P.printerLabel, -1) as printerLabel, P.bar, P.terasse, P.happy_hour, P.price_bar, P.price_terasse, P.price_happy, P.price_bar_junior, P.price_bar_senior, P.price_bar_mega, P.price_terasse_junior, P.price_terasse_senior, P.price_terasse_mega, P.price_happy_junior, P.price_happy_senior, P.price_happy_mega, P.option_free, P.special_option, P.number_line, P.number_column, P.max_line, P.additional_sale, P.moment_product, P.quantity, P.REF_WEB FROM PRODUCTS P JOIN CARTE_ITEM C ON  P.ID = C.id_item WHERE P.REF_WEB = ? AND C.REF_WEB = ?  ",
                        SerializerWriteParams.INSTANCE, ProductInfoExt.getSerializerRead()
-               ).find(new DataParams() { @Override public void writeValues() throws BasicException { setString(1, ref_carte); setString(2, ref_item); } });
+               ).find(new DataParams() { @Override public void writeValues() throws BasicException { setString(1, ref_item); setString(2, ref_carte); } });
  
         }
     

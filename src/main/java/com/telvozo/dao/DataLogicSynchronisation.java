@@ -673,9 +673,10 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
                     find = 1;
                 }
             }
+            // addCarteItem and updateCarteItem use item.getId_carte() as the carte key, so the
+            // received line takes the local carte id first.
+            item.setId_carte(carte.getId());
             if (find == -1) {
-                // addCarteItem uses item.getId_carte() as the carte key, so the received line must
-                // already carry the local carte id.
                 addCarteItem(item);
             } else {
                 updateCarteItem(item);

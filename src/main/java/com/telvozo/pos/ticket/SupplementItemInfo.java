@@ -296,7 +296,7 @@ public class SupplementItemInfo implements IKeyed {
 		// The first column is iD, and reading the line back stores it in importedID, not iD.
 		return this.iD + "," + this.name +","+ this.price +", "+ this.price2 + "," + this.price3+"," + 
 								this.price_junior +"," + this.price_senior +"," + this.price_mega + "," +
-								this.id_supplement+ "," + this.orderItem + ", " +this.many_size + "," +this.path ; 
+								this.id_supplement+ "," + this.orderItem + "," +this.many_size + "," +this.path ; 
 	}
 
 	public int getImportedID() {

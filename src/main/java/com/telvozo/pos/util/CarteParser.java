@@ -199,11 +199,9 @@ public class CarteParser {
             int idGOption = objGOption.getInt("id");
             String nameGOption = objGOption.getString("name");
 
-            // Both keys must be present, but their values are not applied
-            objGOption.get("min_items");
-            objGOption.get("max_items");
-            int min_items = 0;
-            int max_items = 0;
+            // Both keys must be present.
+            int min_items = objGOption.getInt("min_items");
+            int max_items = objGOption.getInt("max_items");
 
             // JSONObject does not define a key order and option items carry no position, so the
             // list order need not follow the source.

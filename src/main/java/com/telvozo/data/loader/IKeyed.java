@@ -1,0 +1,6 @@
+package com.telvozo.data.loader;
+
+public interface IKeyed {
+
+    Object getKey();
+}

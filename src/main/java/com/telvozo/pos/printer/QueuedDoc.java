@@ -1,0 +1,7 @@
+package com.telvozo.pos.printer;
+
+/**
+ * A document waiting for the printer; AppVarUtils keeps them by number.
+ */
+public class QueuedDoc {
+}
