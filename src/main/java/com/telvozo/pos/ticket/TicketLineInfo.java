@@ -19,8 +19,8 @@ public class TicketLineInfo {
     private List<ProductTicket> listProducts;
 
     /**
-     * The rate is passed beside the tax, and the menu flag with the lists. Those two and the last six values belong to the
-     * till's own screens and are not kept here.
+     * The line prices its tax by taxRate. The tax, the menu flag and the last six values belong to
+     * the till's own screens and are not kept here.
      */
     public TicketLineInfo(ProductInfoExt product, double multiply, double price, TaxInfo tax,
             List<ItemOrderInfo> listIngredients, List<OptionItemOrder> listSupplements, boolean menu,
