@@ -25,7 +25,8 @@ import uk.co.gallenix.PosApps;
 /**
  * The till's part, for a try: it makes a new database from the schema at the db.URL of the till's
  * telvozo.properties, syncs a small carte export into it, builds a ticket from kiosk order lines,
- * gives it a customer and hands it to PosApps on the Email screen.
+ * gives it a customer and hands it to PosApps on the Email screen. Given an amount as its one
+ * argument, it asks PosApps for that card payment instead, with no database.
  */
 public class TillExample {
 
@@ -45,6 +46,10 @@ public class TillExample {
             """;
 
     public static void main(String[] args) throws Exception {
+        if (args.length == 1) {
+            new PosApps().processPayment(Double.valueOf(args[0]));
+            return;
+        }
         AppConfig config = new AppConfig(FilerUtils.getInstance().getFileProperties());
         config.load();
         String dbURL = config.getProperty("db.URL");

@@ -1,5 +1,5 @@
 -- The local catalogue database, Apache Derby dialect. Each synchronised row keeps the remote id in
--- REF_WEB; the local ids are identity columns read back as generated keys.
+-- REF_WEB, a carte line its carte's; the local ids are identity columns read back as generated keys.
 
 CREATE TABLE TAXCATEGORIES (
     ID VARCHAR(255) NOT NULL PRIMARY KEY,

@@ -373,6 +373,18 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
                             setDouble(3, item.getPrice());
                         }
                     });
+            // The line carries its carte's REF_WEB, which getProductPlatByRef matches on.
+            new PreparedSentence(s,
+                    "UPDATE CARTE_ITEM SET REF_WEB = (SELECT REF_WEB FROM CARTE WHERE id = ?) WHERE id_carte = ? AND id_item = ?",
+                    SerializerWriteParams.INSTANCE)
+                    .exec(new DataParams() {
+                        @Override
+                        public void writeValues() throws BasicException {
+                            setInt(1, item.getId_carte());
+                            setInt(2, item.getId_carte());
+                            setInt(3, idItem);
+                        }
+                    });
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.telvozo.data.loader.Session;
 import com.telvozo.pos.forms.AppConfig;
+import com.telvozo.pos.ticket.ProductInfoExt;
 import com.telvozo.pos.util.CarteParser;
 
 import example.TillExample;
@@ -111,6 +112,8 @@ class DataLogicSynchronisationTest {
                 rows("SELECT P.NAME, S.name FROM ITEM_SUPPLEMENTS I JOIN PRODUCTS P ON I.id_item = P.ID JOIN SUPPLEMENT S ON I.id_supplement = S.id"));
         assertEquals(List.of("Drink|Cola|0.5", "Drink|Water|0.0"),
                 rows("SELECT C.name, P.NAME, I.price FROM CARTE_ITEM I JOIN CARTE C ON I.id_carte = C.id JOIN PRODUCTS P ON I.id_item = P.ID ORDER BY P.REF_WEB"));
+        ProductInfoExt cola = new DataLogicProduct(session).getProductPlatByRef("30", "102");
+        assertEquals("Cola|0.5", cola.getName() + "|" + cola.getPriceSell());
         assertEquals(List.of("Drink|Burger menu|1"),
                 rows("SELECT C.name, P.NAME, M.number_carte FROM CARTE_MENU M JOIN CARTE C ON M.id_carte = C.id JOIN PRODUCTS P ON M.id_item = P.ID"));
     }
