@@ -199,6 +199,8 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
         if (rs.next()) {
             idGIngredient = rs.getInt(1);
         }
+        rs.close();
+        pstmt.close();
         for (SupplementItemInfo item : groupeOption.getItems()) {
             item.setId_supplement(idGIngredient);
             addOption(item);
@@ -221,6 +223,8 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
         if (rs.next()) {
             idCategory = rs.getInt(1);
         }
+        rs.close();
+        pstmt.close();
         for (ProductInfoExt product : category.getProducts()) {
             product.setCategoryid(idCategory);
             addProduct(product);
@@ -264,6 +268,8 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
           int last_inserted_id = rs.getInt(1);
           id_Product = last_inserted_id ;
         }
+        rs.close();
+        pstmt.close();
         // Null or empty option and item lists are allowed on insert. The update path iterates them
         // without this check, so they must be non-null there.
         if (product.getOptions() != null && product.getOptions().size() > 0) {
@@ -352,6 +358,8 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
             int last_inserted_id = rs.getInt(1);
             idCarte = last_inserted_id ;
         }
+        rs.close();
+        pstmt.close();
         for (CarteItemInfo carteItem : carte.getCarteItems()) {
             carteItem.setId_carte(idCarte);
             addCarteItem(carteItem);

@@ -40,8 +40,7 @@ public class CarteParser {
         HashMap<Integer, CategoryInfo> categories = new HashMap<>();
         HashMap<Integer, CategoryInfo> categoriesMenu = new HashMap<>();
         List<SupplementInfo> options = new ArrayList<>();
-        // Shared by every menu and never cleared, so a later menu's offset for the same item id
-        // overwrites an earlier one before that later menu's cartes read it.
+        // Holds the offsets of the menu being parsed; it is cleared for each menu.
         HashMap<String, Double> priceItems = new HashMap<>();
 
         // Categories are filled before products so each product can be attached by idCat. A
@@ -119,6 +118,7 @@ public class CarteParser {
             boolean lv = objProduct.getBoolean("available_delivery");
 
             Object dataPriceItems = objProduct.get("price_offset");
+            priceItems.clear();
             // In the array form the index becomes the item key, e.g. ["0.5","1"] gives "0" -> 0.5
             // and "1" -> 1.0.
             if (dataPriceItems instanceof JSONArray) {
@@ -152,7 +152,7 @@ public class CarteParser {
                     JSONArray dataCartesItem = objCarte.getJSONArray("items");
                     for (int i = 0; i < dataCartesItem.length(); i++) {
                         String idItemCarte = dataCartesItem.getString(i);
-                        // Every carte item needs an entry in priceItems by this point, or get
+                        // Every carte item needs an entry in its menu's price_offset, or get
                         // returns null and doubleValue throws NullPointerException.
                         CarteItemInfo carteItem = new CarteItemInfo(idCarte, idItemCarte, priceItems.get(idItemCarte).doubleValue());
                         carte.getCarteItems().add(carteItem);
