@@ -24,9 +24,9 @@ final class PanelLoader implements Runnable {
 
         try {
             if (PosAppsProperties.isPresent()) {
-                apps.content.a(AppContext.initScreen);
+                apps.content.showScreen(AppContext.initScreen);
             } else {
-                apps.content.a("Registration");
+                apps.content.showScreen("Registration");
             }
             Group group = new Group();
             group.getChildren().addAll(apps.content);

@@ -1,7 +1,5 @@
 package uk.co.gallenix;
 
-import a.b;
-
 import com.telvozo.pos.customers.CustomerInfoExt;
 import com.telvozo.pos.ticket.TicketInfo;
 import com.telvozo.pos.ticket.TicketLineInfo;
@@ -34,7 +32,7 @@ public class PosApps {
     /**
      * Shared with PanelLoader, which loads the start screen into it on the JavaFX thread.
      */
-    b content = new b();
+    ScreenPane content = new ScreenPane();
 
     public PosApps() {
         // Keeps the JavaFX runtime alive after its last window closes, so later dialogs can still

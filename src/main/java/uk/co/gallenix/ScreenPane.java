@@ -1,4 +1,4 @@
-package a;
+package uk.co.gallenix;
 
 import java.io.IOException;
 import java.util.Properties;
@@ -25,11 +25,11 @@ import uk.co.gallenix.payment.Handpoint;
  * The dialog's content: one of the screens "Email", "Registration" or "Handpoint". A layout pane,
  * since PosApps creates it before the JavaFX thread runs; the screens are built on that thread.
  */
-public class b extends VBox {
+public class ScreenPane extends VBox {
 
     private Label message;
 
-    public b() {
+    public ScreenPane() {
         super(10);
         setPadding(new Insets(20));
     }
@@ -37,7 +37,7 @@ public class b extends VBox {
     /**
      * Replaces the content with the named screen.
      */
-    public void a(String screen) {
+    public void showScreen(String screen) {
         message = new Label();
         message.setId("message");
         switch (screen) {
@@ -126,7 +126,7 @@ public class b extends VBox {
             }
             try {
                 PosAppsProperties.save(server.getText().trim(), port.getText().trim(), shopEmail.getText().trim());
-                a(AppContext.initScreen);
+                showScreen(AppContext.initScreen);
             } catch (IOException e) {
                 message.setText("Settings not saved: " + e.getMessage());
             }
