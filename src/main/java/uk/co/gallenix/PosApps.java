@@ -146,7 +146,7 @@ public class PosApps {
 
         }
         // Posted to the Swing event queue instead of run here.
-        SwingUtilities.invokeLater(new b_2(this, window));
+        SwingUtilities.invokeLater(new DialogOpener(this, window));
 
 
     }

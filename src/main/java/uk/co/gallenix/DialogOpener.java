@@ -5,12 +5,12 @@ import java.awt.Window;
 /**
  * Posted by PosApps.init to the Swing event queue; opens the dialog there.
  */
-final class b_2 implements Runnable {
+final class DialogOpener implements Runnable {
 
     private final PosApps apps;
     private final Window window;
 
-    b_2(PosApps p, Window windowArg) {
+    DialogOpener(PosApps p, Window windowArg) {
         apps = p;
         window = windowArg;
     }
