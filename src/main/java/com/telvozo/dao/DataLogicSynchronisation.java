@@ -101,7 +101,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
      * holds for the other get* lookups below.
      */
     public final int getCategory(String ref_web) throws BasicException {
-        Object[] iD = (Object[])(Object[])
+        Object[] iD = (Object[])
                     new StaticSentence(s, "SELECT ID FROM CATEGORIES WHERE REF_WEB = ? ",
                             SerializerWriteString.INSTANCE,
                             new SerializerReadBasic(new Datas[] {Datas.INT}))
@@ -110,7 +110,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
     }
 
     public final int getProduct(String ref_web) throws BasicException {
-        Object[] iD = (Object[]) (Object[]) new StaticSentence(s,
+        Object[] iD = (Object[]) new StaticSentence(s,
                 "SELECT ID FROM PRODUCTS WHERE REF_WEB = ? ",
                 SerializerWriteString.INSTANCE,
                 new SerializerReadBasic(new Datas[]{Datas.INT}))
@@ -119,7 +119,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
     }
 
     public final int getGOption(String ref_web) throws BasicException {
-        Object[] iD = (Object[]) (Object[]) new StaticSentence(s,
+        Object[] iD = (Object[]) new StaticSentence(s,
                 "SELECT id FROM supplement WHERE REF_WEB = ? ",
                 SerializerWriteString.INSTANCE,
                 new SerializerReadBasic(new Datas[]{Datas.INT}))
@@ -128,7 +128,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
     }
 
     public final int getOption(String ref_web) throws BasicException {
-        Object[] iD = (Object[])(Object[])
+        Object[] iD = (Object[])
                     new StaticSentence(s, "SELECT id FROM supplement_item WHERE REF_WEB = ? ",
                             SerializerWriteString.INSTANCE,
                             new SerializerReadBasic(new Datas[] {Datas.INT}))
@@ -137,7 +137,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
     }
 
     public final int getCarte(String ref_web) throws BasicException {
-        Object[] iD = (Object[])(Object[])
+        Object[] iD = (Object[])
                     new StaticSentence(s, "SELECT id FROM carte WHERE REF_WEB = ? ",
                             SerializerWriteString.INSTANCE,
                             new SerializerReadBasic(new Datas[] {Datas.INT}))
@@ -149,7 +149,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
      * Reverse lookup from local id to REF_WEB. Returns null when no group has that id.
      */
     public final String getRefGOption(int idGOption) throws BasicException {
-        Object[] ref = (Object[]) (Object[]) new StaticSentence(s,
+        Object[] ref = (Object[]) new StaticSentence(s,
                 "SELECT REF_WEB  FROM supplement WHERE id = ? ",
                 SerializerWriteInteger.INSTANCE,
                 new SerializerReadBasic(new Datas[]{Datas.STRING}))
@@ -265,8 +265,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
         // item -1.
         int id_Product = -1 ;
         if (rs.next()) {
-          int last_inserted_id = rs.getInt(1);
-          id_Product = last_inserted_id ;
+          id_Product = rs.getInt(1);
         }
         rs.close();
         pstmt.close();
@@ -355,8 +354,7 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
         ResultSet rs = pstmt.getGeneratedKeys();
         int idCarte = -1 ;
         if (rs.next()) {
-            int last_inserted_id = rs.getInt(1);
-            idCarte = last_inserted_id ;
+            idCarte = rs.getInt(1);
         }
         rs.close();
         pstmt.close();
@@ -626,10 +624,6 @@ public class DataLogicSynchronisation extends BeanFactoryDataSingle {
                     .exec(new DataParams() {
                         @Override
                         public void writeValues() throws BasicException {
-                            setInt(1, item.getId_carte());
-                            setInt(2, idItem);
-                            setDouble(3, item.getPrice());
-                            // the following values replace the three above
                             setDouble(1, NumericUtils.round(item.getPrice()));
                             setInt(2, item.getId_carte());
                             setInt(3, idItem);
