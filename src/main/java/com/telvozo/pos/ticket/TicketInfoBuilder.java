@@ -67,7 +67,7 @@ public class TicketInfoBuilder {
              */
             if (next.startsWith("N")) {
                 substract = next.split(" ");
-                this.m_ticketInfo.setNumero_order(new Integer(substract[1].trim()));
+                this.m_ticketInfo.setNumero_order(Integer.valueOf(substract[1].trim()));
             }
             /**
              * if the line starts with T ? then the second element of split would be the type of ticket : A Emporter / Sur Place
@@ -122,7 +122,7 @@ public class TicketInfoBuilder {
                         // once.
                         last_line = new TicketLineInfo(
                                         pInfo, 
-                                        (new Double(substract[2])).doubleValue(), 
+                                        Double.parseDouble(substract[2]), 
                                         pInfo.getPriceSell(), 
                                         tax, 
                                         new ArrayList<ItemOrderInfo>(), 
@@ -197,7 +197,7 @@ public class TicketInfoBuilder {
                                     optionItem.getName(),//nom du supplement
                                     null, 
                                     null, 
-                                    (new Integer(substract[2])).intValue(),
+                                    Integer.parseInt(substract[2]),
                                     gOption.getIsBold(),
                                     optionItem.getPrice(),
                                     -1,
@@ -229,7 +229,7 @@ public class TicketInfoBuilder {
                     substract = next.split(" ");
                     String idCarte = substract[1];
                     String idProduct = substract[2];
-                    int quantity = new Integer(substract[3]);
+                    int quantity = Integer.parseInt(substract[3]);
                     // The product is looked up within the card named by the first field, and the
                     // card itself must also resolve. If either is missing the P line is dropped.
                     // The quantity must be an integer.
