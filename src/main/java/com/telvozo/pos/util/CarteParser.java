@@ -45,9 +45,9 @@ public class CarteParser {
 
         // Categories are filled before products so each product can be attached by idCat. A
         // repeated idCat replaces the earlier category and its products.
-        Iterator<String> iterator = dataCategories.keys();
-        while (iterator.hasNext()) {
-            String key = iterator.next();
+        Iterator<String> iteratorCategories = dataCategories.keys();
+        while (iteratorCategories.hasNext()) {
+            String key = iteratorCategories.next();
             JSONObject objCategory = dataCategories.getJSONObject(key);
             int idCat = objCategory.getInt("idCat");
             String nameCategory = objCategory.getString("name");
@@ -56,9 +56,9 @@ public class CarteParser {
             categories.put(idCat, category);
         }
 
-        Iterator<String> iterator1 = dataCategories_Menus.keys();
-        while (iterator1.hasNext()) {
-            String key = iterator1.next();
+        Iterator<String> iteratorCategoriesMenu = dataCategories_Menus.keys();
+        while (iteratorCategoriesMenu.hasNext()) {
+            String key = iteratorCategoriesMenu.next();
             JSONObject objCategory = dataCategories_Menus.getJSONObject(key);
             int idCat = objCategory.getInt("idCatmenu");
             String nameCategory = objCategory.getString("name");
@@ -68,9 +68,9 @@ public class CarteParser {
         }
 
         // Parse Products
-        Iterator<String> iterator2 = dataProducts.keys();
-        while (iterator2.hasNext()) {
-            String key = iterator2.next();
+        Iterator<String> iteratorProducts = dataProducts.keys();
+        while (iteratorProducts.hasNext()) {
+            String key = iteratorProducts.next();
             JSONObject objProduct = dataProducts.getJSONObject(key);
 
             int idCat = objProduct.getInt("idCat");
@@ -101,9 +101,9 @@ public class CarteParser {
         }
 
         // Parse Menus
-        Iterator<String> iterator3 = dataMenus.keys();
-        while (iterator3.hasNext()) {
-            String key = iterator3.next();
+        Iterator<String> iteratorMenus = dataMenus.keys();
+        while (iteratorMenus.hasNext()) {
+            String key = iteratorMenus.next();
             JSONObject objProduct = dataMenus.getJSONObject(key);
 
             int idCat = objProduct.getInt("idCatmenu");
