@@ -40,11 +40,9 @@ public class DataLogicProduct {
 
             // Removed or hidden products are excluded, so a REF_WEB that matches only such a
             // product finds nothing.
-            ProductInfoExt product = (ProductInfoExt) new PreparedSentence(s, requestProducts 
+            return (ProductInfoExt) new PreparedSentence(s, requestProducts 
                 + "WHERE P.removed = 0 AND P.hidden = 0 AND P.REF_WEB = ? ",
                 SerializerWriteString.INSTANCE, ProductInfoExt.getSerializerRead()).find(ref_web);
-        
-        return product;
 
     }
 

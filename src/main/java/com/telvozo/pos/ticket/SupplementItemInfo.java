@@ -253,14 +253,14 @@ public class SupplementItemInfo implements IKeyed {
 
 	public static SerializerRead getSerializerRead() {
 		
-		SerializerRead res = new SerializerRead()
+		return new SerializerRead()
 		{
 			
 			@Override
 			public Object readValues(DataRead dr) throws BasicException {
 				// Argument order must match the 15-parameter constructor. orderItem and importedID
 				// are not read and stay 0.
-				SupplementItemInfo v = new SupplementItemInfo(
+				return new SupplementItemInfo(
 						dr.getInt(1), 
 						dr.getString(2), 
 						dr.getDouble(3),
@@ -277,10 +277,8 @@ public class SupplementItemInfo implements IKeyed {
 						dr.getDouble(14),
 						dr.getString(15)
 						);
-				return v;
 			}
 		};
-		return res;
 	}
 	/**
 	 * Names the 12 columns written by getSupplementItemsAsString. The sized prices and ref_web are
